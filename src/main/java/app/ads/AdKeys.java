@@ -1,0 +1,10 @@
+package app.ads;
+
+/**
+ * Empty by default. These are mutable statics, so the last assignment wins for the whole process.
+ */
+public class AdKeys {
+    public static String keyOne = "";
+    public static String keyTwo = "";
+    public static String keyThree = "";
+}

@@ -1,0 +1,67 @@
+package com.talbetro.randomvideocall.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.talbetro.randomvideocall.R;
+
+import i.c.b.e;
+
+import app.ads.AdHelper;
+import app.ads.AdManager;
+import app.ads.AppPreferences;
+import app.listener.AgemaimCallbackListener;
+
+public class AgemaimActivity extends e {
+
+    public static AgemaimActivity currentInstance;
+
+
+    private void openGenderSelect() {
+        AppPreferences.setStep("2");
+        startActivity(new Intent(this, GenderSelectActivity.class));
+    }
+
+    public static void openGenderSelectFrom(AgemaimActivity agemaimActivity) {
+
+        agemaimActivity.openGenderSelect();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_age);
+
+        AdHelper.logScreenEvent(this, "AgemaimActivity", "Age");
+
+        PreferenceManager.getDefaultSharedPreferences(this)
+                .edit();
+
+        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_start_app);
+        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_banner);
+
+        AdHelper.showBannerAd(this, ll);
+        AdHelper.showNativeAd(this, rl);
+
+        currentInstance = AgemaimActivity.this;
+
+        TextView nextBtn = (TextView) findViewById(R.id.next);
+        nextBtn.setOnClickListener(
+                v -> {
+
+                    if (SpalshActivity.showAds.equals("show")){
+                        AdManager.getInstance(this).showInterstitial(new AgemaimCallbackListener(this));
+
+                    } else {
+                        openGenderSelect();
+                    }
+
+                }
+        );
+    }
+}

@@ -1,0 +1,285 @@
+package com.talbetro.randomvideocall.Activity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talbetro.randomvideocall.R;
+
+import i.c.b.e;
+import i.k.d.c;
+
+import j.c.b.p_2;
+import j.c.b.r;
+import j.c.b.y.w;
+import j.c.b.y.y;
+
+import app.ads.AdHelper;
+import app.ads.AdKeys;
+import app.ads.AppPreferences;
+import app.main.Notifier;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MakeCallActivity extends e {
+
+    public ImageView centerImage;
+    public TextView messageText;
+    public TextView coinText;
+
+
+    public Boolean callInProgress = false;
+
+    public int minIndex;
+    public int maxIndex;
+    public int randomIndex;
+
+    public int loopIndex = 0;
+
+    public ArrayList<Notifier> videoList = new ArrayList<>();
+    public String videoListUrl = "http://videocall.example/livevideocall/getdata.php";
+    public Boolean dataLoaded = true;
+
+
+    private boolean requestPermissions() {
+        int cameraPerm = c.a(this, Manifest.permission.CAMERA);
+        int writePerm = c.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        ArrayList<String> permsToRequest = new ArrayList<String>();
+
+        if (writePerm != PackageManager.PERMISSION_GRANTED) {
+            permsToRequest.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+
+        if (cameraPerm != PackageManager.PERMISSION_GRANTED) {
+            permsToRequest.add(Manifest.permission.CAMERA);
+        }
+
+        if (!permsToRequest.isEmpty()) {
+            String[] permissions = new String[permsToRequest.size()];
+            permissions = permsToRequest.toArray(permissions);
+            i.k.c.a.C(this, permissions, 4);
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 4) {
+            HashMap<String, Integer> perms = new HashMap<String, Integer>();
+            perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+
+            if (grantResults.length > 0) {
+                for (int i = 0; i < permissions.length; i++) {
+                    perms.put(permissions[i], grantResults[i]);
+                }
+
+                int camEnabled = perms.get(Manifest.permission.CAMERA);
+                int writeEnabled = perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+                if (camEnabled != PackageManager.PERMISSION_GRANTED ||
+                        writeEnabled != PackageManager.PERMISSION_GRANTED) {
+
+                    if (!i.k.c.a.H(this, Manifest.permission.CAMERA) &&
+                            !i.k.c.a.H(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+
+                        Toast.makeText(
+                                this,
+                                "Go to settings and enable permissions",
+                                Toast.LENGTH_LONG
+                        ).show();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(getApplicationContext(), StartActivity.class));
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+
+        requestPermissions();
+
+        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_start_app);
+        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_banner);
+
+        AdHelper.logScreenEvent(this, "MakeCallActivity", "Make Call");
+
+        loadVideos();
+
+        AdHelper.showBannerAd(this, ll);
+        AdHelper.showNativeAd(this, rl);
+
+        coinText = (TextView) findViewById(R.id.txtCoin);
+        LinearLayout ll_top = (LinearLayout) findViewById(R.id.ll_top);
+        if (SpalshActivity.inApp.equals("1")){
+            ll_top.setVisibility(View.VISIBLE);
+        } else {
+            ll_top.setVisibility(View.GONE);
+        }
+
+        centerImage = (ImageView) findViewById(R.id.centerImage);
+        messageText = (TextView) findViewById(R.id.message);
+
+
+        centerImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (!AdKeys.keyOne.equals("")) {
+
+                    if (Integer.parseInt(AdKeys.keyOne) == 1) {
+
+                        if (!callInProgress && dataLoaded) {
+                            callInProgress = true;
+
+                            Handler handler = new Handler();
+
+                            handler.postDelayed(new Runnable() {
+                                public void run() {
+                                    messageText.setText("Make Video Call");
+
+                                    pickRandomVideo();
+                                    callInProgress = false;
+
+
+                                    if (SpalshActivity.inApp.equals("1")) {
+                                        if (AppPreferences.getMainBalance() > 0) {
+                                            Intent intent = new Intent(MakeCallActivity.this, VideoplayActivity.class);
+                                            intent.putExtra("Random", AdKeys.keyTwo+ randomIndex + "/" + randomIndex + ".mp4");
+
+                                            startActivity(intent);
+                                        } else {
+                                            Intent intent = new Intent(MakeCallActivity.this, BuyCoinActivity.class);
+
+                                            startActivity(intent);
+                                        }
+
+                                    } else {
+                                        Intent intent = new Intent(MakeCallActivity.this, VideoplayActivity.class);
+                                        intent.putExtra("Random", AdKeys.keyTwo + randomIndex + "/" + randomIndex + ".mp4");
+                                        startActivity(intent);
+                                    }
+
+
+                                }
+                            }, 3000);
+
+                            messageText.setText("Connecting...");
+                        }
+                    }else if (Integer.parseInt(AdKeys.keyOne) == 0){
+
+                        final Dialog alertDialog = new Dialog(MakeCallActivity.this, R.style.fulldialog);
+                        alertDialog.setContentView(R.layout.oops);
+                        alertDialog.setCancelable(false);
+
+                        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_start_app);
+                        AdHelper.showBannerAd(MakeCallActivity.this, ll);
+
+                        Button btn = (Button) alertDialog.findViewById(R.id.btnNo);
+                        btn.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                alertDialog.dismiss();
+                            }
+                        });
+                        alertDialog.show();
+
+                    }
+                }else {
+                    Toast.makeText(MakeCallActivity.this, "No internet.", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        coinText.setText(AppPreferences.getMainBalance() + "");
+    }
+
+    public void loadVideos() {
+        videoList.clear();
+
+        p_2<String> request = new w(
+                0,
+                videoListUrl,
+                new r.b<String>() {
+                    @Override
+                    public void b(String response) {
+                        try {
+                            JSONArray array = new JSONObject(response).getJSONArray("Randomvideocall");
+                            loopIndex = 0;
+
+                            while(loopIndex < array.length()){
+                                Notifier video = new Notifier();
+                                JSONObject thisDict = array.getJSONObject(loopIndex);
+
+                                // Folder name is the part of the file name before the first dot
+                                String[] videoName = thisDict.getString("Video_Name").split("\\.");
+                                String fileName = videoName[0];
+
+                                video.display(AdKeys.keyTwo + fileName + "/" + thisDict.getString("Video_Name"));
+
+                                videoList.add(video);
+                                loopIndex++;
+                            }
+
+                            dataLoaded = true;
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            dataLoaded = false;
+                        }
+                    }
+                },
+                new r.a() {
+                    @Override
+                    public void c(j.c.b.w error) {
+                        Log.i("Volley Error: ",error+"");
+                        dataLoaded = false;
+                    }
+                });
+
+        request.a0(new j.c.b.f(
+                60000, 1, 1.0f
+        ));
+
+        y.a(this).a(request);
+    }
+
+    public void pickRandomVideo() {
+        minIndex = 1;
+        maxIndex = videoList.size();
+        randomIndex = new Random().nextInt((maxIndex - minIndex) + 1);
+    }
+}

@@ -1,0 +1,132 @@
+package com.talbetro.randomvideocall.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.talbetro.randomvideocall.R;
+
+import i.c.b.e;
+
+import app.ads.AdHelper;
+import app.ads.AdManager;
+import app.ads.AppPreferences;
+
+public class RetryActivity extends e implements View.OnClickListener {
+    public TextView coinText;
+    public TextView timerText, messageText;
+    public ImageView centerImage;
+
+
+    public Boolean finishedFlag = false;
+
+    public RetryActivity() {
+        new Handler();
+    }
+
+    private void bindViews() {
+        coinText = (TextView) findViewById(R.id.txtCoin);
+        LinearLayout ll_top = (LinearLayout) findViewById(R.id.ll_top);
+        if (SpalshActivity.inApp.equals("1")){
+            ll_top.setVisibility(View.VISIBLE);
+        } else {
+            ll_top.setVisibility(View.GONE);
+        }
+
+        timerText = (TextView)findViewById(R.id.timer_txt);
+        centerImage = (ImageView)findViewById(R.id.centerImage);
+        messageText = (TextView)findViewById(R.id.message);
+
+        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_start_app);
+        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_banner);
+
+        AdHelper.showBannerAd(this, ll);
+        AdHelper.showNativeAd(this, rl);
+
+
+        centerImage.setOnClickListener(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (finishedFlag) {
+            startActivity(new Intent(this, MakeCallActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.centerImage:
+                startActivity(new Intent(this, MakeCallActivity.class));
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.finish);
+
+        bindViews();
+
+        AdHelper.logScreenEvent(this, "RetryActivity", "Count Second");
+
+
+        if (AdHelper.adCounter >= Integer.parseInt(SpalshActivity.showFullAdsCount)) {
+            AdHelper.adCounter = 0;
+
+            AdManager.getInstance(this).showInterstitial(new AdManager.AdCallback() {
+                @Override
+                public void onComplete() {
+                    startCountdown();
+                }
+            });
+
+
+        }else {
+            AdHelper.adCounter++;
+            startCountdown();
+        }
+
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        coinText.setText(AppPreferences.getMainBalance() + "");
+    }
+
+    public void startCountdown() {
+
+        new CountDownTimer(6000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                finishedFlag = false;
+                timerText.setText("" + millisUntilFinished / 1000);
+            }
+
+            public void onFinish() {
+                finishedFlag = true;
+                timerText.setText("00:00");
+
+                timerText.setVisibility(View.GONE);
+                centerImage.setVisibility(View.VISIBLE);
+                messageText.setVisibility(View.VISIBLE);
+            }
+
+        }.start();
+
+    }
+
+}

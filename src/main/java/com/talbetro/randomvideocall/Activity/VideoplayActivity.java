@@ -1,0 +1,442 @@
+package com.talbetro.randomvideocall.Activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.talbetro.randomvideocall.R;
+
+import i.b.i0;
+import i.c.b.e;
+
+import j.f.a.b.b0;
+import j.f.a.b.d0;
+import j.f.a.b.d1;
+import j.f.a.b.e1;
+import j.f.a.b.n1.f;
+import j.f.a.b.r0;
+import j.f.a.b.t0;
+import j.f.a.b.t1.a0;
+import j.f.a.b.t1.c1;
+import j.f.a.b.v1.i_2;
+import j.f.a.b.v1.o_2;
+import j.f.a.b.x1.h_2;
+import j.f.a.b.x1.p_2;
+import j.f.a.b.x1.q0;
+import j.f.a.b.x1.u;
+import j.f.a.b.x1.w;
+
+import app.ads.AdHelper;
+import app.ads.AppPreferences;
+import app.main.CameraPreview;
+
+/**
+ * Plays the video from the "Random" extra while showing a small live camera preview. The camera is
+ * released on pause and reopened on resume.
+ */
+public class VideoplayActivity extends e {
+    public String videoUrl;
+    public i_2 mediaSource;
+    public d1 player;
+    public PlayerView playerView;
+    public h_2 dataSourceFactory;
+    public p_2.a mediaSourceFactory;
+
+    public boolean useFrontCamera = true;
+    public Camera camera;
+    public LinearLayout previewLayout;
+    public CameraPreview cameraPreview;
+    public Context context;
+    public ImageView switchCameraButton, unmuteButton, disconnectButton, blockButton, speakerButton;
+    public SpinKitView loadingView;
+    public Boolean isUnmuted = false, isMuted = false;
+    public boolean autoSkipPending;
+    public float savedVolume;
+
+    /**
+     * The preview is 30% of screen width at a 2:3 width-to-height ratio. The integer division runs
+     * before the multiply. On a 1080 px screen, width is 324 and height is 162 * 3 = 486; a width
+     * of 325 also gives 486.
+     */
+    private void adjustPreviewSize() {
+        ViewGroup.LayoutParams params = previewLayout.getLayoutParams();
+        double screenWidthPx = getResources().getDisplayMetrics().widthPixels;
+        double percentage = 0.30;
+
+        params.width = (int) (percentage * screenWidthPx);
+        params.height = params.width / 2 * 3;
+        previewLayout.setLayoutParams(params);
+    }
+
+    /**
+     * Returns the first back-facing camera index, or -1 if there is none. useFrontCamera changes
+     * only when a match is found, so a failed search leaves the flag as it was.
+     */
+    private int findBackCamera() {
+        int cameraId = -1;
+        int numberOfCameras = Camera.getNumberOfCameras();
+        for (int i = 0; i < numberOfCameras; i++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                cameraId = i;
+                useFrontCamera = false;
+                break;
+            }
+        }
+        return cameraId;
+    }
+
+    /**
+     * Mirror of findBackCamera for the front-facing side; it sets useFrontCamera to true only on a
+     * match.
+     */
+    private int findFrontCamera() {
+        int cameraId = -1;
+        int numberOfCameras = Camera.getNumberOfCameras();
+        for (int i = 0; i < numberOfCameras; i++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                cameraId = i;
+                useFrontCamera = true;
+                break;
+            }
+        }
+        return cameraId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_videoplayer);
+
+        context = this;
+        videoUrl = getIntent().getStringExtra("Random");
+
+        Log.e("----videourl", "-------videourl" + videoUrl);
+
+        AdHelper.logScreenEvent(this, "VideoplayActivity", "Video Play");
+        dataSourceFactory = new u();
+
+        mediaSourceFactory = new w(this, j.f.a.b.y1.r0.k0(this, "mediaPlayerSample"), (q0)dataSourceFactory);
+        // Set before initPlayer so the first ready state can consume it.
+        autoSkipPending = true;
+        initPlayer();
+
+        camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        // Rotates the preview 90 degrees for portrait display.
+        camera.setDisplayOrientation(90);
+        previewLayout = findViewById(R.id.cPreview);
+        adjustPreviewSize();
+        cameraPreview = new CameraPreview(context, camera);
+        previewLayout.addView(cameraPreview);
+        switchCameraButton = findViewById(R.id.swipe);
+        camera.startPreview();
+
+        // setup views
+        unmuteButton = findViewById(R.id.unmute);
+        blockButton = findViewById(R.id.block);
+        disconnectButton = findViewById(R.id.disconect);
+        speakerButton = findViewById(R.id.speaker);
+
+        loadingView = findViewById(R.id.spin_kit);
+
+        unmuteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (isUnmuted) {
+                    isUnmuted = false;
+
+                } else {
+                    isUnmuted = true;
+
+                }
+            }
+        });
+
+        //block user dialog
+        blockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                final Dialog dialog = new Dialog(VideoplayActivity.this, R.style.creativeDialogTheme);
+                dialog.setContentView(R.layout.blokuser_dialog);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                // Not cancelable, so the back key does not close it. Only the yes and no buttons
+                // do, and both just dismiss it.
+                dialog.setCancelable(false);
+                LinearLayout ad_view = dialog.findViewById(R.id.ad_view);
+
+                TextView yes = dialog.findViewById(R.id.yes);
+                yes.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+                TextView no = dialog.findViewById(R.id.no);
+                no.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            }
+        });
+
+        //stop video and return
+        disconnectButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (player != null) {
+                    player.stop();
+                    player.a();
+                }
+                startActivity(new Intent(VideoplayActivity.this, RetryActivity.class));
+                finish();
+            }
+        });
+
+        // mute / unmute the video
+        speakerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // savedVolume is captured at mute time, so unmuting restores the earlier level
+                // rather than a fixed one.
+                if (isMuted) {
+                    isMuted = false;
+                    // unmute video
+                    player.setVolume(savedVolume);
+                } else {
+                    // mute video
+                    savedVolume = player.getVolume();
+                    isMuted = true;
+                    player.setVolume(0f);
+                }
+            }
+        });
+
+        //swipe -- switch camera
+        switchCameraButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int number = Camera.getNumberOfCameras();
+                // Switching needs at least two cameras. The current one is released first so that
+                // only one camera is held at a time.
+                if (number > 1) {
+                    releaseCamera();
+                    switchCamera();
+                }
+
+            }
+        });
+    }
+
+    private void initPlayer() {
+
+        playerView = findViewById(R.id.video_view);
+        mediaSource = new i_2(
+                new j.f.a.b.v1.e.d(dataSourceFactory));
+        player = d0.o(this, mediaSource);
+
+        playerView.setPlayer(player);
+        player.X(true);
+        player.K(new t0.d() {
+            @Override
+            public void A(boolean b, int i) {
+                Log.d("CheckPlayer12", i + "");
+                // 4: playback ended, 3: ready to play
+                if (i == 4) {
+                    startActivity(new Intent(VideoplayActivity.this, RetryActivity.class));
+                    finish();
+
+                } else if (i == 3) {
+                    getPreviewLayout(VideoplayActivity.this).requestFocus();
+                    loadingView.setVisibility(View.GONE);
+                    // Runs at most once per activity instance, and only when inApp is "1". The
+                    // flag is cleared before the balance is reduced by 50, so later ready states
+                    // charge nothing more.
+                    if (SpalshActivity.inApp.equals("1") && isAutoSkipPending(VideoplayActivity.this)) {
+                        setAutoSkipPending(VideoplayActivity.this, false);
+                        AppPreferences.setMainBalance(AppPreferences.getMainBalance() - 50);
+
+                        // Applies only while getFirstTimeVideo is "false". The value is flipped to
+                        // "true" first, so the automatic disconnect after 4000 ms is scheduled
+                        // only once.
+                        if(AppPreferences.getFirstTimeVideo().equals("false"))
+                        {
+                            AppPreferences.setFirstTimeVideo("true");
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    disconnectButton.performClick();
+                                }
+                            }, 4000);
+                        }
+                    }
+                }
+            }
+
+
+
+            @Override
+            public void U(boolean b) {
+
+            }
+
+            @Override
+            public void c(r0 error) {
+
+            }
+
+            @Override
+            public void n(e1 timeline, int i) {
+
+            }
+
+            @Override
+            public void E(e1 timeline, @i0 Object manifest, int reason) {
+
+            }
+
+            @Override
+            public void N(c1 trackGroups, o_2 trackSelections) {
+
+            }
+
+            @Override
+            public void l() {
+
+            }
+
+            @Override
+            public void e(boolean b) {
+
+            }
+
+            @Override
+            public void f(int i) {
+
+            }
+
+            @Override
+            public void j(b0 playbackParameters) {
+
+            }
+
+            @Override
+            public void d(int i) {
+            }
+
+            @Override
+            public void v(boolean b) {
+
+            }
+
+            @Override
+            public void I(int i) {
+
+
+            }
+        });
+        player.k0(new a0(Uri.parse(videoUrl),
+                mediaSourceFactory,
+                new f(),
+                null,
+                null));
+
+    }
+    public static LinearLayout getPreviewLayout(VideoplayActivity videoplayActivity) {
+        return videoplayActivity.previewLayout;
+    }
+
+    public static boolean isAutoSkipPending(VideoplayActivity videoplayActivity) {
+        return videoplayActivity.autoSkipPending;
+    }
+
+    /**
+     * Returns the value it stored.
+     */
+    public static boolean setAutoSkipPending(VideoplayActivity videoplayActivity, boolean b) {
+        videoplayActivity.autoSkipPending = b;
+        return b;
+    }
+    /**
+     * Opens the camera facing the other way. If none exists, nothing is opened, and camera stays
+     * null after the release done by the click handler.
+     */
+    public void switchCamera() {
+        if (useFrontCamera) {
+            int cameraId = findBackCamera();
+            if (cameraId >= 0) {
+                camera = Camera.open(cameraId);
+                camera.setDisplayOrientation(90);
+                cameraPreview.restartPreview(camera);
+            }
+        } else {
+            int cameraId = findFrontCamera();
+            if (cameraId >= 0) {
+                camera = Camera.open(cameraId);
+                camera.setDisplayOrientation(90);
+                cameraPreview.restartPreview(camera);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Ensure the camera is initialized
+        if (camera == null) {
+            camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+            camera.setDisplayOrientation(90);
+            cameraPreview.restartPreview(camera);
+
+            Log.d("nu", "null");
+        } else {
+            Log.d("nu", "no null");
+
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Releasing here frees the camera while this screen is not in the foreground.
+        releaseCamera();  // release the camera
+        player.X(false);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        player.X(false);
+    }
+
+    /**
+     * The null check makes repeat calls do nothing. Clearing the field is what lets onResume
+     * reopen the camera.
+     */
+    public void releaseCamera() {
+        if (camera != null) {
+            camera.stopPreview();
+            camera.setPreviewCallback(null);
+            camera.release();
+            camera = null;
+        }
+    }
+}
