@@ -12,7 +12,8 @@ import com.talbetro.randomvideocall.R;
 
 import java.io.IOException;
 
-import p.c.i.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Reads the listed version from the store page in the background. Back on the main thread, it
@@ -41,17 +42,17 @@ public class VersionCheckTask extends AsyncTask<Void, String, String> {
         try {
             // hl=en asks for the English page, so the "Current Version" text matched below is in
             // English.
-            h_2 document = p.c.c.d("https://play.google.com/store/apps/details?id=" + activity.getPackageName() +"&hl=en")
-                    .g(30000)
-                    .h("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                    .x("http://www.google.com")
+            Element document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + activity.getPackageName() +"&hl=en")
+                    .timeout(30000)
+                    .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                    .referrer("http://www.google.com")
                     .get();
             if (document != null) {
                 // Each match overwrites newVersion, so the last one read wins.
-                for (h_2 ele : document.p1("Current Version")) {
-                    if (ele.h2() != null) {
-                        for (h_2 e : ele.h2()) {
-                            newVersion=e.l2();
+                for (Element ele : document.getElementsContainingOwnText("Current Version")) {
+                    if (ele.siblingElements() != null) {
+                        for (Element e : ele.siblingElements()) {
+                            newVersion=e.text();
                         }
                     }
                 }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.talbetro.randomvideocall.R;
 
-import i.c.b.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdHelper;
 import app.ads.AdManager;
 import app.ads.AppPreferences;
 import app.listener.AgemaimCallbackListener;
 
-public class AgemaimActivity extends e {
+public class AgemaimActivity extends AppCompatActivity {
 
     public static AgemaimActivity currentInstance;
 

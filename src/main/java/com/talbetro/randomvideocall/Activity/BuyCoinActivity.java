@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbetro.randomvideocall.R;
 
-import i.c.b.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import j.f.b.s.f;
 import j.f.b.s.i_2;
@@ -33,7 +33,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BuyCoinActivity extends e {
+public class BuyCoinActivity extends AppCompatActivity {
 
     public j.c.a.a.a billingService;
     public ServiceConnection billingConnection;

@@ -12,14 +12,14 @@ import android.widget.Toast;
 
 import com.talbetro.randomvideocall.R;
 
-import i.c.b.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdHelper;
 import app.ads.AdManager;
 import app.ads.AppPreferences;
 import app.listener.GenderSelectCallbackListener;
 
-public class GenderSelectActivity extends e {
+public class GenderSelectActivity extends AppCompatActivity {
     public EditText edt_nickname;
     public ImageView male, female;
     public TextView next;

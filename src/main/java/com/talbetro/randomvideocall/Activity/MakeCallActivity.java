@@ -17,13 +17,16 @@ import android.widget.Toast;
 
 import com.talbetro.randomvideocall.R;
 
-import i.c.b.e;
-import i.k.d.c;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import j.c.b.p_2;
-import j.c.b.r;
-import j.c.b.y.w;
-import j.c.b.y.y;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.ads.AdHelper;
 import app.ads.AdKeys;
@@ -38,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MakeCallActivity extends e {
+public class MakeCallActivity extends AppCompatActivity {
 
     public ImageView centerImage;
     public TextView messageText;
@@ -59,8 +62,8 @@ public class MakeCallActivity extends e {
 
 
     private boolean requestPermissions() {
-        int cameraPerm = c.a(this, Manifest.permission.CAMERA);
-        int writePerm = c.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPerm = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int writePerm = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         ArrayList<String> permsToRequest = new ArrayList<String>();
 
@@ -75,7 +78,7 @@ public class MakeCallActivity extends e {
         if (!permsToRequest.isEmpty()) {
             String[] permissions = new String[permsToRequest.size()];
             permissions = permsToRequest.toArray(permissions);
-            i.k.c.a.C(this, permissions, 4);
+            ActivityCompat.requestPermissions(this, permissions, 4);
             return false;
         }
 
@@ -100,8 +103,8 @@ public class MakeCallActivity extends e {
                 if (camEnabled != PackageManager.PERMISSION_GRANTED ||
                         writeEnabled != PackageManager.PERMISSION_GRANTED) {
 
-                    if (!i.k.c.a.H(this, Manifest.permission.CAMERA) &&
-                            !i.k.c.a.H(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) &&
+                            !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                         Toast.makeText(
                                 this,
@@ -230,12 +233,12 @@ public class MakeCallActivity extends e {
     public void loadVideos() {
         videoList.clear();
 
-        p_2<String> request = new w(
+        Request<String> request = new StringRequest(
                 0,
                 videoListUrl,
-                new r.b<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void b(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONArray array = new JSONObject(response).getJSONArray("Randomvideocall");
                             loopIndex = 0;
@@ -262,24 +265,24 @@ public class MakeCallActivity extends e {
                         }
                     }
                 },
-                new r.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void c(j.c.b.w error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.i("Volley Error: ",error+"");
                         dataLoaded = false;
                     }
                 });
 
-        request.a0(new j.c.b.f(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 60000, 1, 1.0f
         ));
 
-        y.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     public void pickRandomVideo() {
         minIndex = 1;
         maxIndex = videoList.size();
-        randomIndex = new Random().nextInt((maxIndex - minIndex) + 1);
+        randomIndex = new Random().nextInt((maxIndex - minIndex) + 1) + minIndex;
     }
 }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.talbetro.randomvideocall.R;
 
-import i.c.b.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdHelper;
 import app.ads.AdManager;
 import app.ads.AppPreferences;
 
-public class OptionActivity extends e {
+public class OptionActivity extends AppCompatActivity {
     public TextView coinText;
 
     private void navigate(String to) {

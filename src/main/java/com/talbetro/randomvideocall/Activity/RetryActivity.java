@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.talbetro.randomvideocall.R;
 
-import i.c.b.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdHelper;
 import app.ads.AdManager;
 import app.ads.AppPreferences;
 
-public class RetryActivity extends e implements View.OnClickListener {
+public class RetryActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView coinText;
     public TextView timerText, messageText;
     public ImageView centerImage;

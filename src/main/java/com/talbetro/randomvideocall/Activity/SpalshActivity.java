@@ -12,8 +12,8 @@ import com.tapdaq.sdk.TapdaqConfig;
 import com.tapdaq.sdk.common.TMAdError;
 import com.tapdaq.sdk.listeners.TMInitListener;
 
-import i.b.h0;
-import i.c.b.e;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 import j.f.b.s.d;
 import j.f.b.s.i_2;
@@ -29,7 +29,7 @@ import java.util.Locale;
  * Entry screen. It checks connectivity, starts the ad SDK, reads remote settings into static
  * fields, then hands off to StartActivity and finishes.
  */
-public class SpalshActivity extends e {
+public class SpalshActivity extends AppCompatActivity {
 
 
     /**
@@ -126,14 +126,14 @@ public class SpalshActivity extends e {
     private void fetchRemoteConfig() {
         i_2.g().l(getString(R.string.firebase_folder)).d(new w() {
             @Override
-            public void a(@h0 d error) {
+            public void a(@NonNull d error) {
                 // On a read error the defaults above are kept, and the splash still moves on.
                 startActivity(new Intent(getBaseContext(), StartActivity.class));
                 finish();
             }
 
             @Override
-            public void b(@h0 j.f.b.s.c dataSnapshot) {
+            public void b(@NonNull j.f.b.s.c dataSnapshot) {
 
                 bannerId = dataSnapshot.b("banner").k(String.class);
                 interstitialId = dataSnapshot.b("interstitial").k(String.class);

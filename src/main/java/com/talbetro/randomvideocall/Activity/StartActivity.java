@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.google.gson.Gson;
 import com.talbetro.randomvideocall.R;
 
-import i.c.b.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.network.ApiClient;
 import app.network.SocialApi;
@@ -29,7 +29,7 @@ import app.main.VersionCheckTask;
 
 import java.util.ArrayList;
 
-import n.i0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -39,7 +39,7 @@ import retrofit2.Response;
  * Home screen. It shows banner and native ads, starts a version check, and fetches social links in
  * the background.
  */
-public class StartActivity extends e {
+public class StartActivity extends AppCompatActivity {
     public String appVersion;
 
     /**
@@ -47,9 +47,9 @@ public class StartActivity extends e {
      * ignored.
      */
     public static void fetchSocialLinks(Context context) {
-        ApiClient.createRetrofit().create(SocialApi.class).fetchSocial().enqueue(new Callback<i0>() {
+        ApiClient.createRetrofit().create(SocialApi.class).fetchSocial().enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<i0> call, Response<i0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Only a non-null body is parsed, and only the first entry of the settings
                     // list is used.
@@ -77,7 +77,7 @@ public class StartActivity extends e {
             }
 
             @Override
-            public void onFailure(Call<i0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }

@@ -18,8 +18,8 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.talbetro.randomvideocall.R;
 
-import i.b.i0;
-import i.c.b.e;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import j.f.a.b.b0;
 import j.f.a.b.d0;
@@ -46,7 +46,7 @@ import app.main.CameraPreview;
  * Plays the video from the "Random" extra while showing a small live camera preview. The camera is
  * released on pause and reopened on resume.
  */
-public class VideoplayActivity extends e {
+public class VideoplayActivity extends AppCompatActivity {
     public String videoUrl;
     public i_2 mediaSource;
     public d1 player;
@@ -309,7 +309,7 @@ public class VideoplayActivity extends e {
             }
 
             @Override
-            public void E(e1 timeline, @i0 Object manifest, int reason) {
+            public void E(e1 timeline, @Nullable Object manifest, int reason) {
 
             }
 
