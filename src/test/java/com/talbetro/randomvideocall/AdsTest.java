@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import app.ads.AdHelper;
 import app.ads.AdManager;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 public class AdsTest extends AppTestBase {
 
@@ -129,7 +130,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(1, completed);
         assertEquals("false", AppPreferences.getShowAd());
         assertTrue("the next video is preloaded", AdManager.videoLoaded);
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("true", AppPreferences.getShowAd());
 
         AppPreferences.setShowAd("false");
@@ -192,7 +193,7 @@ public class AdsTest extends AppTestBase {
         });
         assertEquals("Second", layout.titleView.getText().toString());
         for (View slot : new View[]{layout.subtitleView, layout.bodyView, layout.captionView, layout.priceView, layout.storeView}) {
-            assertEquals("", ((android.widget.TextView) slot).getText().toString());
+            assertEquals("", ((TextView) slot).getText().toString());
         }
         assertEquals("0.0", layout.ratingView.getText().toString());
         assertEquals(View.GONE, layout.iconContainer.getVisibility());

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.ads.AdHelper;
 import app.ads.AdManager;
@@ -32,6 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 
 public class NavigationTest extends AppTestBase {
@@ -79,7 +80,7 @@ public class NavigationTest extends AppTestBase {
         assertEquals("market://details?id=com.talbetro.randomvideocall", nextStarted().getDataString());
 
         dialog.negativeButton.performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
         assertFalse(home.isFinishing());
     }
@@ -176,7 +177,7 @@ public class NavigationTest extends AppTestBase {
         assertNull("back waits for the countdown", nextStarted());
         assertEquals(View.GONE, retry.centerImage.getVisibility());
 
-        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, retry.centerImage.getVisibility());
         assertEquals(View.VISIBLE, retry.messageText.getVisibility());
         assertEquals(View.GONE, retry.timerText.getVisibility());
