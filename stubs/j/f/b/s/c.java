@@ -2,7 +2,6 @@
 package j.f.b.s;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 public class c {
 
@@ -14,11 +13,7 @@ public class c {
 
     /** The snapshot of a child; its value is null when absent. */
     public c b(String child) {
-        Object node = value;
-        for (String part : i_2.split(new ArrayList<>(), child)) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
-        }
-        return new c(node);
+        return new c(i_2.walk(value, i_2.split(new ArrayList<>(), child)));
     }
 
     /** The value as the given class (a String, Map, Double or Boolean), null when absent. */

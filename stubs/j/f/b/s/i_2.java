@@ -60,7 +60,11 @@ public class i_2 {
     }
 
     synchronized Object get(List<String> path) {
-        Object node = root;
+        return walk(root, path);
+    }
+
+    /** The node at a path below a node; null when absent. */
+    static Object walk(Object node, List<String> path) {
         for (String key : path) {
             if (!(node instanceof Map)) return null;
             node = ((Map<?, ?>) node).get(key);
