@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -25,8 +26,8 @@ import java.io.File;
  * The start: does the host's part and no more. Under Robolectric it serves the sample data of
  * stubs/ (the web back end, the database stand-in's remote settings), launches the launcher
  * activity and starts each activity that the app asks for until the home screen shows, printing
- * each screen reached and the home screen's visible texts. Not one of the tests: run it with
- * `mvn -q test -Dtest=AppStart`.
+ * each screen reached, the home screen's visible texts and those of the dialog it shows. Not one
+ * of the tests: run it with `mvn -q test -Dtest=AppStart`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -46,6 +47,15 @@ public class AppStart {
         }
         shadowOf(Looper.getMainLooper()).idle();
         printVisibleTexts(screen.getWindow().getDecorView());
+        // the home screen's version check answers in the background: its update dialog, if any
+        for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        if (ShadowAlertDialog.getLatestAlertDialog() != null) {
+            System.out.println("Dialog:");
+            printVisibleTexts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        }
     }
 
     private static Intent nextStartedActivity(Application app) throws InterruptedException {

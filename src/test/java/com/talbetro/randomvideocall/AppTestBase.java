@@ -15,6 +15,7 @@ import backend.WebBackEnd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.talbetro.randomvideocall.Activity.AgemaimActivity;
 import com.talbetro.randomvideocall.Activity.SpalshActivity;
+import com.talbetro.randomvideocall.Activity.StartActivity;
 import com.tapdaq.sdk.Tapdaq;
 import j.f.b.s.i_2;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,6 +80,13 @@ public abstract class AppTestBase {
 
     static <T extends Activity> T launch(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** The home screen, once its version check has offered the sample store page's update. */
+    static StartActivity launchHome() throws InterruptedException {
+        StartActivity home = launch(StartActivity.class);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return home;
     }
 
     static Intent nextStarted() {

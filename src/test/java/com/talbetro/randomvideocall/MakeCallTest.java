@@ -16,7 +16,6 @@ import app.ads.AppPreferences;
 import com.talbetro.randomvideocall.Activity.BuyCoinActivity;
 import com.talbetro.randomvideocall.Activity.MakeCallActivity;
 import com.talbetro.randomvideocall.Activity.SpalshActivity;
-import com.talbetro.randomvideocall.Activity.StartActivity;
 import com.talbetro.randomvideocall.Activity.VideoplayActivity;
 
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class MakeCallTest extends AppTestBase {
 
     @Test
     public void homeFetchesTheSocialSettings() throws InterruptedException {
-        launch(StartActivity.class);
+        launchHome();
         waitFor(() -> !AdKeys.keyOne.isEmpty());
         assertEquals("1", AdKeys.keyOne);
         assertEquals(VIDEOS, AdKeys.keyTwo);

@@ -40,8 +40,8 @@ public class NavigationTest extends AppTestBase {
     private static final String STORE_PAGE = "play.google.com/store/apps/details?id=com.talbetro.randomvideocall";
 
     @Test
-    public void homeStartShowsTheInterstitialThenTheStepsScreen() {
-        StartActivity home = launch(StartActivity.class);
+    public void homeStartShowsTheInterstitialThenTheStepsScreen() throws InterruptedException {
+        StartActivity home = launchHome();
         home.findViewById(R.id.start).performClick();
         assertNull("the interstitial comes first", nextStarted());
         idle();
@@ -59,8 +59,8 @@ public class NavigationTest extends AppTestBase {
     }
 
     @Test
-    public void homeRateShareAndTheExitDialog() {
-        StartActivity home = launch(StartActivity.class);
+    public void homeRateShareAndTheExitDialog() throws InterruptedException {
+        StartActivity home = launchHome();
         home.findViewById(R.id.Rateus).performClick();
         Intent rate = nextStarted();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
@@ -86,13 +86,8 @@ public class NavigationTest extends AppTestBase {
     }
 
     @Test
-    public void versionCheckOffersAnUpdateOnlyForAnotherVersion() {
-        AgemaimActivity screen = launch(AgemaimActivity.class);
-        new VersionCheckTask(screen, "1.14").onPostExecute("1.14");
-        new VersionCheckTask(screen, "1.14").onPostExecute(null);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        new VersionCheckTask(screen, "1.14").onPostExecute("1.15");
+    public void homeOffersTheStorePagesOtherVersion() throws InterruptedException {
+        launchHome();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Random Video Call Version 1.15 is available on Play Store",
@@ -100,6 +95,14 @@ public class NavigationTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("https://" + STORE_PAGE, nextStarted().getDataString());
+    }
+
+    @Test
+    public void versionCheckOffersNoUpdateForTheSameOrAnUnknownVersion() {
+        AgemaimActivity screen = launch(AgemaimActivity.class);
+        new VersionCheckTask(screen, "1.14").onPostExecute("1.14");
+        new VersionCheckTask(screen, "1.14").onPostExecute(null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
