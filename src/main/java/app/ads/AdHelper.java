@@ -83,6 +83,9 @@ public class AdHelper {
 
     /** Loads StartApp native ad */
     public static void loadStartAppNative(Activity activity, LinearLayout nativeContainer, ImageView placeoholder) {
+        // A load that is itself Tapdaq's fallback ends the chain when it fails.
+        final boolean fallback = nativeContainer.getTag() != null;
+        if (fallback) nativeContainer.setTag(null);
         // Only "0" enables StartApp; otherwise nothing loads and the placeholder keeps its current
         // visibility.
         if (SpalshActivity.startAppShow.equals("0")) {
@@ -139,9 +142,12 @@ public class AdHelper {
                 @Override
                 public void onFailedToReceiveAd(Ad arg0) {
                     placeoholder.setVisibility(View.VISIBLE);
-                    // StartApp native failure falls back to Tapdaq, and Tapdaq failure falls back
-                    // here, so the two keep retrying each other while both fail.
-                    loadMediatedNativeAd(activity, placeoholder, nativeContainer);
+                    // StartApp native failure falls back to Tapdaq once, and Tapdaq failure falls
+                    // back here once, so each network is tried at most once per load.
+                    if (!fallback) {
+                        nativeContainer.setTag(Boolean.TRUE);
+                        loadMediatedNativeAd(activity, placeoholder, nativeContainer);
+                    }
                 }
             });
         }
@@ -229,6 +235,9 @@ public class AdHelper {
 
     /** Loads and displays a StartApp banner ad */
     public static void loadStartAppBanner(final Activity activity, final RelativeLayout bannerLayout) {
+        // A load that is itself Tapdaq's fallback ends the chain when it fails.
+        final boolean fallback = bannerLayout.getTag() != null;
+        if (fallback) bannerLayout.setTag(null);
         // With StartApp disabled, a failed Tapdaq banner ends the fallback chain here.
         if (SpalshActivity.startAppShow.equals("0")) {
             Banner startAppBanner = new Banner(activity, new BannerListener() {
@@ -237,9 +246,12 @@ public class AdHelper {
 
                 @Override
                 public void onFailedToReceiveAd(View banner) {
-                    // Falls back to Tapdaq, which falls back here on failure, so each retry adds
-                    // another view to bannerLayout.
-                    loadTapdaqBanner(activity, bannerLayout);
+                    // Falls back to Tapdaq unless this load was Tapdaq's own fallback, so a load
+                    // adds at most one view of each network to bannerLayout.
+                    if (!fallback) {
+                        bannerLayout.setTag(Boolean.TRUE);
+                        loadTapdaqBanner(activity, bannerLayout);
+                    }
                 }
 
                 @Override
@@ -256,6 +268,9 @@ public class AdHelper {
 
     /** Loads and displays a banner ad via Tapdaq SDK */
     public static void loadTapdaqBanner(final Activity activity, RelativeLayout bannerLayout) {
+        // A load that is itself StartApp's fallback ends the chain when it fails.
+        final boolean fallback = bannerLayout.getTag() != null;
+        if (fallback) bannerLayout.setTag(null);
         TMBannerAdView bannerAdView = new TMBannerAdView(activity);
         // Added before loading, so every call adds another banner view; earlier ones are not
         // removed.
@@ -278,7 +293,10 @@ public class AdHelper {
             @Override
             public void didFailToLoad(TMAdError e) {
                 Log.i(getTag(), "didFailToLoad " + e.getErrorMessage());
-                loadStartAppBanner(activity, bannerLayout);
+                if (!fallback) {
+                    bannerLayout.setTag(Boolean.TRUE);
+                    loadStartAppBanner(activity, bannerLayout);
+                }
             }
 
             @Override
@@ -306,6 +324,9 @@ public class AdHelper {
 
     /** Loads a mediated native ad using Tapdaq */
     public static void loadMediatedNativeAd(Activity activity, ImageView placeholder, LinearLayout nativeContainer) {
+        // A load that is itself StartApp's fallback ends the chain when it fails.
+        final boolean fallback = nativeContainer != null && nativeContainer.getTag() != null;
+        if (fallback) nativeContainer.setTag(null);
         Tapdaq.getInstance().loadMediatedNativeAd(activity, SpalshActivity.placementTag, new TMAdListener() {
             @Override
             public void didLoad(TDMediatedNativeAd tdMediatedNativeAd) {
@@ -333,8 +354,9 @@ public class AdHelper {
                 // The placeholder is shown again so the slot is not left blank while StartApp
                 // loads.
                 placeholder.setVisibility(View.VISIBLE);
-                // A null container ends the fallback chain here.
-                if (nativeContainer != null) {
+                // A null container, or a load that was StartApp's fallback, ends the chain here.
+                if (nativeContainer != null && !fallback) {
+                    nativeContainer.setTag(Boolean.TRUE);
                     AdHelper.loadStartAppNative(activity, nativeContainer, placeholder);
                 }
             }

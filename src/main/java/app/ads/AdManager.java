@@ -151,6 +151,7 @@ public class AdManager {
                     @Override
                     public void didFailToDisplay(TMAdError e) {
                         Log.i(getTag(), "didFailToDisplay" + "_showVideo " + e.getErrorMessage());
+                        invokeCallback();
                     }
 
                     @Override

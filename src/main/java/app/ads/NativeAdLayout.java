@@ -41,6 +41,9 @@ public class NativeAdLayout extends RelativeLayout {
     public TextView ratingView;
     public TextView storeView;
 
+    /** The ad last bound, so that a late image of an earlier ad is dropped. */
+    private TDMediatedNativeAd boundAd;
+
     public NativeAdLayout(Context context) {
         super(context);
         init(context);
@@ -112,6 +115,7 @@ public class NativeAdLayout extends RelativeLayout {
         // Clearing first lets a layout be bound again and again. With a null ad the layout is just
         // left empty.
         clearViews();
+        boundAd = ad;
 
         if (ad != null) {
             if (ad.getAdView() != null) {
@@ -150,7 +154,7 @@ public class NativeAdLayout extends RelativeLayout {
                 storeView.setText(ad.getStore());
             }
 
-            if (ad.getImages() != null) {
+            if (ad.getImages() != null && !ad.getImages().isEmpty()) {
 
                 // Only the first image is shown. A drawable the ad already holds wins over
                 // fetching its URL.
@@ -160,12 +164,14 @@ public class NativeAdLayout extends RelativeLayout {
                     imageView.setImageDrawable(ad.getImages().get(0).getDrawable());
                 } else if (image.getUrl() != null) {
                     TClient client = new TClient();
-                    // The bitmap arrives asynchronously. On error nothing happens and the image
-                    // stays empty.
+                    // The bitmap arrives asynchronously, and is shown only while this ad is still
+                    // bound. On error nothing happens and the image stays empty.
                     client.executeImageGET(getContext(), image.getUrl(), 0, 0, new HttpClientBase.ResponseImageHandler() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
-                            imageView.setImageBitmap(bitmap);
+                            if (boundAd == ad) {
+                                imageView.setImageBitmap(bitmap);
+                            }
                         }
 
                         @Override

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -25,12 +27,16 @@ import com.talbetro.randomvideocall.Activity.SpalshActivity;
 import com.tapdaq.sdk.TMBannerAdView;
 import com.tapdaq.sdk.Tapdaq;
 import com.tapdaq.sdk.adnetworks.TDMediatedNativeAd;
+import com.tapdaq.sdk.adnetworks.TDMediatedNativeAdImage;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class AdsTest extends AppTestBase {
@@ -48,10 +54,13 @@ public class AdsTest extends AppTestBase {
         banners = screen.findViewById(R.id.rl_banner);
     }
 
+    /** Shows both again and runs what follows, failing if the ad answers go on without end. */
     private void showBothAgain() {
         AdHelper.showBannerAd(screen, natives);
         AdHelper.showNativeAd(screen, banners);
-        idle();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 50 && !looper.isIdle(); i++) looper.runOneTask();
+        assertTrue("the fallbacks end", looper.isIdle());
     }
 
     private static int count(ViewGroup group, Class<? extends View> type) {
@@ -112,6 +121,22 @@ public class AdsTest extends AppTestBase {
         assertNull(natives.findViewById(R.id.ad_headline));
     }
 
+    @Test
+    public void whenBothNetworksFailEachIsTriedOnce() {
+        openScreen();
+        Tapdaq.failing = StartAppSDK.failing = true;
+        showBothAgain();
+        assertEquals(2, count(banners, Banner.class));
+        assertEquals(1, count(banners, TMBannerAdView.class));
+        assertEquals(1, count(natives, NativeAdLayout.class));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.banner).getVisibility());
+
+        Tapdaq.failing = false;
+        showBothAgain();
+        assertEquals("a later load falls back again", 2, count(banners, TMBannerAdView.class));
+        assertEquals(2, count(natives, NativeAdLayout.class));
+    }
+
     private void showInterstitial() {
         completed = 0;
         AdManager.getInstance(screen).showInterstitial(() -> completed++);
@@ -148,6 +173,13 @@ public class AdsTest extends AppTestBase {
         assertEquals(1, completed);
         idle();
         assertEquals(1, completed);
+
+        AdManager.videoLoaded = true;
+        AppPreferences.setShowAd("true");
+        Tapdaq.failing = true;
+        showInterstitial();
+        idle();
+        assertEquals("a video that fails to show goes on", 1, completed);
     }
 
     @Test
@@ -198,5 +230,20 @@ public class AdsTest extends AppTestBase {
         assertEquals("0.0", layout.ratingView.getText().toString());
         assertEquals(View.GONE, layout.iconContainer.getVisibility());
         assertEquals(0, layout.iconContainer.getChildCount());
+    }
+
+    @Test
+    public void aRebindDropsTheLastAdsLateImage() throws InterruptedException {
+        NativeAdLayout layout = new NativeAdLayout(RuntimeEnvironment.getApplication());
+        String url = new File("src/main/res/drawable/ic_male.png").toURI().toString();
+        layout.bindAd(new TDMediatedNativeAd() {
+            @Override public List<TDMediatedNativeAdImage> getImages() { return Collections.singletonList(new TDMediatedNativeAdImage(null, url)); }
+        });
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(50);
+        layout.bindAd(new TDMediatedNativeAd() {
+            @Override public List<TDMediatedNativeAdImage> getImages() { return Collections.emptyList(); }
+        });
+        idle();
+        assertNull(((BitmapDrawable) layout.imageView.getDrawable()).getBitmap());
     }
 }
