@@ -93,9 +93,14 @@ public class MakeCallTest extends AppTestBase {
     }
 
     @Test
-    public void aListThatFailsToLoadLeavesTheTapDoingNothing() throws InterruptedException {
+    public void withoutAListTheTapDoesNothing() throws InterruptedException {
         AdKeys.keyOne = "1";
         MakeCallActivity call = makeCallWithList();
+        call.videoList.clear();
+        call.centerImage.performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull("not loaded yet, or served empty", nextStarted());
+
         call.videoListUrl = "http://videocall.example/livevideocall/missing.php";
         call.loadVideos();
         waitFor(() -> !call.dataLoaded);

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -90,6 +91,15 @@ public class VideoCallTest extends AppTestBase {
         assertEquals(20, AppPreferences.getMainBalance());
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertFalse("only the very first video ends by itself", second.isFinishing());
+    }
+
+    @Test
+    public void leavingTheCallReleasesThePlayer() {
+        ActivityController<VideoplayActivity> video = call();
+        video.get().onBackPressed();
+        assertTrue(video.get().isFinishing());
+        video.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(video.get().player, "mediaPlayer"));
     }
 
     @Test

@@ -160,7 +160,7 @@ public class MakeCallActivity extends AppCompatActivity {
 
                     if (Integer.parseInt(AdKeys.keyOne) == 1) {
 
-                        if (!callInProgress && dataLoaded) {
+                        if (!callInProgress && dataLoaded && !videoList.isEmpty()) {
                             callInProgress = true;
 
                             Handler handler = new Handler();

@@ -25,6 +25,7 @@ public class RetryActivity extends AppCompatActivity implements View.OnClickList
 
 
     public Boolean finishedFlag = false;
+    public CountDownTimer countdown;
 
     public RetryActivity() {
         new Handler();
@@ -107,9 +108,18 @@ public class RetryActivity extends AppCompatActivity implements View.OnClickList
         coinText.setText(AppPreferences.getMainBalance() + "");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown must not outlive the screen that it updates.
+        if (countdown != null) {
+            countdown.cancel();
+        }
+    }
+
     public void startCountdown() {
 
-        new CountDownTimer(6000, 1000) {
+        countdown = new CountDownTimer(6000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 finishedFlag = false;

@@ -283,7 +283,8 @@ public class VideoplayActivity extends AppCompatActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    disconnectButton.performClick();
+                                    // The call may have ended or been left in the meantime.
+                                    if (!isFinishing()) disconnectButton.performClick();
                                 }
                             }, 4000);
                         }
@@ -402,7 +403,8 @@ public class VideoplayActivity extends AppCompatActivity {
         super.onResume();
         // Ensure the camera is initialized
         if (camera == null) {
-            camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+            // Reopens the side that was in use before the pause.
+            camera = Camera.open(useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : findBackCamera());
             camera.setDisplayOrientation(90);
             cameraPreview.restartPreview(camera);
 
@@ -425,6 +427,13 @@ public class VideoplayActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         player.X(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Frees the player's decoders and buffers however the call ends.
+        player.a();
     }
 
     /**
