@@ -80,7 +80,7 @@ public class VideoCallTest extends AppTestBase {
         ActivityController<VideoplayActivity> first = call();
         assertEquals(70, AppPreferences.getMainBalance());
         first.pause().resume();
-        first.get().player.X(true);
+        first.get().player.setPlayWhenReady(true);
         idle();
         assertEquals("charged once", 70, AppPreferences.getMainBalance());
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);

@@ -1,21 +1,24 @@
-/* Stand-in for ExoPlayer 2 PlayerView (not served here): a plain view that holds its player. */
+/*
+ * Stand-in for ExoPlayer 2 PlayerView (the 2.11 API; see the README): a plain view that holds its
+ * player.
+ */
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import j.f.a.b.t0;
+import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
 
-    private t0 player;
+    private Player player;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setPlayer(t0 player) {
+    public void setPlayer(Player player) {
         this.player = player;
     }
 }

@@ -15,28 +15,29 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
 import com.talbetro.randomvideocall.R;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-
-import j.f.a.b.b0;
-import j.f.a.b.d0;
-import j.f.a.b.d1;
-import j.f.a.b.e1;
-import j.f.a.b.n1.f;
-import j.f.a.b.r0;
-import j.f.a.b.t0;
-import j.f.a.b.t1.a0;
-import j.f.a.b.t1.c1;
-import j.f.a.b.v1.i_2;
-import j.f.a.b.v1.o_2;
-import j.f.a.b.x1.h_2;
-import j.f.a.b.x1.p_2;
-import j.f.a.b.x1.q0;
-import j.f.a.b.x1.u;
-import j.f.a.b.x1.w;
 
 import app.ads.AdHelper;
 import app.ads.AppPreferences;
@@ -48,11 +49,11 @@ import app.main.CameraPreview;
  */
 public class VideoplayActivity extends AppCompatActivity {
     public String videoUrl;
-    public i_2 mediaSource;
-    public d1 player;
+    public DefaultTrackSelector trackSelector;
+    public SimpleExoPlayer player;
     public PlayerView playerView;
-    public h_2 dataSourceFactory;
-    public p_2.a mediaSourceFactory;
+    public BandwidthMeter bandwidthMeter;
+    public DataSource.Factory dataSourceFactory;
 
     public boolean useFrontCamera = true;
     public Camera camera;
@@ -129,9 +130,9 @@ public class VideoplayActivity extends AppCompatActivity {
         Log.e("----videourl", "-------videourl" + videoUrl);
 
         AdHelper.logScreenEvent(this, "VideoplayActivity", "Video Play");
-        dataSourceFactory = new u();
+        bandwidthMeter = new DefaultBandwidthMeter();
 
-        mediaSourceFactory = new w(this, j.f.a.b.y1.r0.k0(this, "mediaPlayerSample"), (q0)dataSourceFactory);
+        dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
         // Set before initPlayer so the first ready state can consume it.
         autoSkipPending = true;
         initPlayer();
@@ -204,7 +205,7 @@ public class VideoplayActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (player != null) {
                     player.stop();
-                    player.a();
+                    player.release();
                 }
                 startActivity(new Intent(VideoplayActivity.this, RetryActivity.class));
                 finish();
@@ -249,22 +250,21 @@ public class VideoplayActivity extends AppCompatActivity {
     private void initPlayer() {
 
         playerView = findViewById(R.id.video_view);
-        mediaSource = new i_2(
-                new j.f.a.b.v1.e.d(dataSourceFactory));
-        player = d0.o(this, mediaSource);
+        trackSelector = new DefaultTrackSelector(
+                new AdaptiveTrackSelection.Factory(bandwidthMeter));
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 
         playerView.setPlayer(player);
-        player.X(true);
-        player.K(new t0.d() {
+        player.setPlayWhenReady(true);
+        player.addListener(new Player.EventListener() {
             @Override
-            public void A(boolean b, int i) {
-                Log.d("CheckPlayer12", i + "");
-                // 4: playback ended, 3: ready to play
-                if (i == 4) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                Log.d("CheckPlayer12", playbackState + "");
+                if (playbackState == Player.STATE_ENDED) {
                     startActivity(new Intent(VideoplayActivity.this, RetryActivity.class));
                     finish();
 
-                } else if (i == 3) {
+                } else if (playbackState == Player.STATE_READY) {
                     getPreviewLayout(VideoplayActivity.this).requestFocus();
                     loadingView.setVisibility(View.GONE);
                     // Runs at most once per activity instance, and only when inApp is "1". The
@@ -295,68 +295,68 @@ public class VideoplayActivity extends AppCompatActivity {
 
 
             @Override
-            public void U(boolean b) {
+            public void onIsPlayingChanged(boolean isPlaying) {
 
             }
 
             @Override
-            public void c(r0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
 
             }
 
             @Override
-            public void n(e1 timeline, int i) {
+            public void onTimelineChanged(Timeline timeline, int reason) {
 
             }
 
             @Override
-            public void E(e1 timeline, @Nullable Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
 
             }
 
             @Override
-            public void N(c1 trackGroups, o_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void l() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void e(boolean b) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void f(int i) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void j(b0 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onPositionDiscontinuity(int reason) {
             }
 
             @Override
-            public void v(boolean b) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void I(int i) {
+            public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
 
             }
         });
-        player.k0(new a0(Uri.parse(videoUrl),
-                mediaSourceFactory,
-                new f(),
+        player.prepare(new ExtractorMediaSource(Uri.parse(videoUrl),
+                dataSourceFactory,
+                new DefaultExtractorsFactory(),
                 null,
                 null));
 
@@ -420,20 +420,20 @@ public class VideoplayActivity extends AppCompatActivity {
         super.onPause();
         // Releasing here frees the camera while this screen is not in the foreground.
         releaseCamera();  // release the camera
-        player.X(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        player.X(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Frees the player's decoders and buffers however the call ends.
-        player.a();
+        player.release();
     }
 
     /**

@@ -1,14 +1,14 @@
-/* Stand-in for ExoPlayer 2 Util (shrunk name y1.r0; not served here). */
-package j.f.a.b.y1;
+/* Stand-in for ExoPlayer 2 Util (the 2.11 API; see the README). */
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public class r0 {
+public class Util {
 
-    /** getUserAgent: "name/version (Linux;Android release) ExoPlayerLib". */
-    public static String k0(Context context, String applicationName) {
+    /** "name/version (Linux;Android release) ExoPlayerLib". */
+    public static String getUserAgent(Context context, String applicationName) {
         String version;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -1,40 +1,40 @@
 /*
- * Stand-in for ExoPlayer 2 SimpleExoPlayer (shrunk name d1; not served here). It plays the media
+ * Stand-in for ExoPlayer 2 SimpleExoPlayer (the 2.11 API; see the README). It plays the media
  * source's Uri through android.media.MediaPlayer and tells its listeners, on the main thread,
- * A(playWhenReady, 3) when ready or when playWhenReady changes, A(.., 4) at the end and c(..) on
- * an error. X is setPlayWhenReady, K addListener, k0 prepare, a release.
+ * onPlayerStateChanged(playWhenReady, STATE_READY) when ready or when playWhenReady changes,
+ * STATE_ENDED at the end, and onPlayerError on an error.
  */
-package j.f.a.b;
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
-import j.f.a.b.t1.a0;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d1 implements t0 {
+public class SimpleExoPlayer implements Player {
 
     private final Context context;
-    private final List<t0.d> listeners = new ArrayList<>();
+    private final List<Player.EventListener> listeners = new ArrayList<>();
     private MediaPlayer mediaPlayer;
     private boolean playWhenReady;
     private boolean ready;
     private float volume = 1f;
 
-    d1(Context context) {
+    SimpleExoPlayer(Context context) {
         this.context = context;
     }
 
-    public void K(t0.d listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    public void X(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         if (!ready) return;
         if (playWhenReady) mediaPlayer.start();
@@ -42,8 +42,8 @@ public class d1 implements t0 {
         tellState(STATE_READY);
     }
 
-    public void k0(a0 mediaSource) {
-        a();
+    public void prepare(ExtractorMediaSource mediaSource) {
+        release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setVolume(volume, volume);
         mediaPlayer.setOnPreparedListener(mp -> {
@@ -53,14 +53,14 @@ public class d1 implements t0 {
         });
         mediaPlayer.setOnCompletionListener(mp -> tellState(STATE_ENDED));
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-            tellError(new r0("MediaPlayer error " + what + ", " + extra, null));
+            tellError(new ExoPlaybackException("MediaPlayer error " + what + ", " + extra, null));
             return true;
         });
         try {
             mediaPlayer.setDataSource(context, mediaSource.uri);
             mediaPlayer.prepareAsync();
         } catch (IOException | RuntimeException e) {
-            new Handler(Looper.getMainLooper()).post(() -> tellError(new r0("Can't open " + mediaSource.uri, e)));
+            new Handler(Looper.getMainLooper()).post(() -> tellError(new ExoPlaybackException("Can't open " + mediaSource.uri, e)));
         }
     }
 
@@ -69,8 +69,7 @@ public class d1 implements t0 {
         ready = false;
     }
 
-    /** release */
-    public void a() {
+    public void release() {
         if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = null;
         ready = false;
@@ -86,10 +85,10 @@ public class d1 implements t0 {
     }
 
     private void tellState(int state) {
-        for (t0.d listener : new ArrayList<>(listeners)) listener.A(playWhenReady, state);
+        for (Player.EventListener listener : new ArrayList<>(listeners)) listener.onPlayerStateChanged(playWhenReady, state);
     }
 
-    private void tellError(r0 error) {
-        for (t0.d listener : new ArrayList<>(listeners)) listener.c(error);
+    private void tellError(ExoPlaybackException error) {
+        for (Player.EventListener listener : new ArrayList<>(listeners)) listener.onPlayerError(error);
     }
 }

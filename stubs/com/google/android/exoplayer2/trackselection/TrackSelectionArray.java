@@ -1,0 +1,5 @@
+/* Stand-in for ExoPlayer 2 TrackSelectionArray (the 2.11 API; see the README). */
+package com.google.android.exoplayer2.trackselection;
+
+public class TrackSelectionArray {
+}

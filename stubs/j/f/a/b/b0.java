@@ -1,5 +1,0 @@
-/* Stand-in for ExoPlayer 2 PlaybackParameters (shrunk name b0; not served here). */
-package j.f.a.b;
-
-public class b0 {
-}
