@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.WebBackEnd;
-import j.f.b.s.i_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         WebBackEnd.start(new File("stubs/data/web")).pointProxiesHere();
-        System.setProperty(i_2.FILE_SETTING, "stubs/data/database.json");
+        System.setProperty(FirebaseDatabase.FILE_SETTING, "stubs/data/database.json");
         Application app = RuntimeEnvironment.getApplication();
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

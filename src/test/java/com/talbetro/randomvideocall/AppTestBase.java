@@ -17,7 +17,7 @@ import com.talbetro.randomvideocall.Activity.AgemaimActivity;
 import com.talbetro.randomvideocall.Activity.SpalshActivity;
 import com.talbetro.randomvideocall.Activity.StartActivity;
 import com.tapdaq.sdk.Tapdaq;
-import j.f.b.s.i_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,7 +44,7 @@ public abstract class AppTestBase {
 
     @Before
     public void resetProcessState() {
-        System.clearProperty(i_2.FILE_SETTING);
+        System.clearProperty(FirebaseDatabase.FILE_SETTING);
         SpalshActivity.showFullAdsCount = "0";
         SpalshActivity.adType = "alt_native";
         SpalshActivity.showAds = "show";

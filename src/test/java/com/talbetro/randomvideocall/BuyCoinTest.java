@@ -20,10 +20,10 @@ import com.android.vending.billing.InAppBillingService;
 import com.talbetro.randomvideocall.Activity.BuyCoinActivity;
 import com.talbetro.randomvideocall.Activity.OptionActivity;
 import com.talbetro.randomvideocall.Activity.SpalshActivity;
-import j.f.b.s.c;
-import j.f.b.s.d;
-import j.f.b.s.i_2;
-import j.f.b.s.w;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,14 +105,15 @@ public class BuyCoinTest extends AppTestBase {
         assertEquals("token-1", store.consumedTokens.get(0));
 
         Object[] records = new Object[1];
-        i_2.g().l("Random_Video_Call_In_App_Purchase").d(new w() {
+        FirebaseDatabase.getInstance().getReference("Random_Video_Call_In_App_Purchase")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(d error) {
+            public void onCancelled(DatabaseError error) {
             }
 
             @Override
-            public void b(c snapshot) {
-                records[0] = snapshot.k(Map.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                records[0] = snapshot.getValue(Map.class);
             }
         });
         idle();

@@ -13,7 +13,7 @@ import app.ads.AdManager;
 import com.talbetro.randomvideocall.Activity.SpalshActivity;
 import com.talbetro.randomvideocall.Activity.StartActivity;
 import com.tapdaq.sdk.Tapdaq;
-import j.f.b.s.i_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class SplashTest extends AppTestBase {
                 + " \"isAlterNative\": \"" + isAlterNative + "\", \"show_full\": \"" + showFull + "\", \"inApp\": \"1\","
                 + " \"login_type\": \"2\", \"start_app_show\": \"1\", \"mPlacementTag\": \"tag9\","
                 + " \"display_ads_sec\": \"12\"}}").getBytes());
-        System.setProperty(i_2.FILE_SETTING, settings.getPath());
+        System.setProperty(FirebaseDatabase.FILE_SETTING, settings.getPath());
         SpalshActivity splash = launch(SpalshActivity.class);
         waitFor(splash::isFinishing);
         return splash;
@@ -69,7 +69,7 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void readErrorOpensHomeWithTheDefaults() {
-        System.setProperty(i_2.FILE_SETTING, new File(folder.getRoot(), "missing.json").getPath());
+        System.setProperty(FirebaseDatabase.FILE_SETTING, new File(folder.getRoot(), "missing.json").getPath());
         SpalshActivity splash = launch(SpalshActivity.class);
         idle();
 

@@ -15,12 +15,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.talbetro.randomvideocall.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import j.f.b.s.f;
-import j.f.b.s.i_2;
 
 import app.ads.AppPreferences;
 import app.main.PointItem;
@@ -93,16 +92,16 @@ public class BuyCoinActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            i_2 dbHelper = i_2.g();
+                            FirebaseDatabase dbHelper = FirebaseDatabase.getInstance();
                             String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
-                            f productRef = dbHelper.l("Random_Video_Call_In_App_Purchase").b0();
+                            DatabaseReference productRef = dbHelper.getReference("Random_Video_Call_In_App_Purchase").push();
                             productRef
-                                    .Q("rupees")
-                                    .k0(products.get(selectedIndex).getRupees());
+                                    .child("rupees")
+                                    .setValue(products.get(selectedIndex).getRupees());
 
                             productRef
-                                    .Q("date")
-                                    .k0(currentDateTimeString);
+                                    .child("date")
+                                    .setValue(currentDateTimeString);
 
                             int coinsEarned = AppPreferences.getMainBalance() + Integer.parseInt(itemCoinAmounts[selectedIndex]);
                             AppPreferences.setMainBalance(coinsEarned);

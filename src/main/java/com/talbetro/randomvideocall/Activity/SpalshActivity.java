@@ -5,6 +5,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.talbetro.randomvideocall.R;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.tapdaq.sdk.Tapdaq;
@@ -15,9 +19,6 @@ import com.tapdaq.sdk.listeners.TMInitListener;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import j.f.b.s.d;
-import j.f.b.s.i_2;
-import j.f.b.s.w;
 import app.ads.AdHelper;
 import app.ads.AdManager;
 import app.ads.AppPreferences;
@@ -124,29 +125,30 @@ public class SpalshActivity extends AppCompatActivity {
     }
 
     private void fetchRemoteConfig() {
-        i_2.g().l(getString(R.string.firebase_folder)).d(new w() {
+        FirebaseDatabase.getInstance().getReference(getString(R.string.firebase_folder))
+                .addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(@NonNull d error) {
+            public void onCancelled(@NonNull DatabaseError error) {
                 // On a read error the defaults above are kept, and the splash still moves on.
                 startActivity(new Intent(getBaseContext(), StartActivity.class));
                 finish();
             }
 
             @Override
-            public void b(@NonNull j.f.b.s.c dataSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                bannerId = dataSnapshot.b("banner").k(String.class);
-                interstitialId = dataSnapshot.b("interstitial").k(String.class);
-                native1Id = dataSnapshot.b("native1").k(String.class);
-                nativeBannerId = dataSnapshot.b("native_banner").k(String.class);
-                showFullAdsCount = dataSnapshot.b("showFullAdsCount").k(String.class);
-                isAlternative = dataSnapshot.b("isAlterNative").k(String.class);
-                showFull = dataSnapshot.b("show_full").k(String.class);
-                inApp = dataSnapshot.b("inApp").k(String.class);
-                loginType = dataSnapshot.b("login_type").k(String.class);
-                startAppShow = dataSnapshot.b("start_app_show").k(String.class);
-                placementTag = dataSnapshot.b("mPlacementTag").k(String.class);
-                displayAdsSec = dataSnapshot.b("display_ads_sec").k(String.class);
+                bannerId = dataSnapshot.child("banner").getValue(String.class);
+                interstitialId = dataSnapshot.child("interstitial").getValue(String.class);
+                native1Id = dataSnapshot.child("native1").getValue(String.class);
+                nativeBannerId = dataSnapshot.child("native_banner").getValue(String.class);
+                showFullAdsCount = dataSnapshot.child("showFullAdsCount").getValue(String.class);
+                isAlternative = dataSnapshot.child("isAlterNative").getValue(String.class);
+                showFull = dataSnapshot.child("show_full").getValue(String.class);
+                inApp = dataSnapshot.child("inApp").getValue(String.class);
+                loginType = dataSnapshot.child("login_type").getValue(String.class);
+                startAppShow = dataSnapshot.child("start_app_show").getValue(String.class);
+                placementTag = dataSnapshot.child("mPlacementTag").getValue(String.class);
+                displayAdsSec = dataSnapshot.child("display_ads_sec").getValue(String.class);
 
 
                 // The sense is inverted: "0" means ads are shown. Any other value clears showAds,

@@ -1,10 +1,9 @@
 /*
- * Stand-in for the Firebase realtime database (FirebaseDatabase under the app's shrunk name i_2;
- * not served here). It keeps a JSON tree in memory, starting from the JSON file that the system
+ * Stand-in for the Firebase realtime database (FirebaseDatabase; not served here). It keeps a JSON tree in memory, starting from the JSON file that the system
  * property "realtime.database.file" names (empty without it). A file that can't be read makes
  * every read answer with an error.
  */
-package j.f.b.s;
+package com.google.firebase.database;
 
 import com.google.gson.Gson;
 
@@ -17,17 +16,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class i_2 {
+public class FirebaseDatabase {
 
     public static final String FILE_SETTING = "realtime.database.file";
 
-    private static i_2 instance;
+    private static FirebaseDatabase instance;
 
     private final String file;
     final Map<String, Object> root = new LinkedHashMap<>();
     String loadError;
 
-    private i_2(String file) {
+    private FirebaseDatabase(String file) {
         this.file = file;
         if (file == null) return;
         try (Reader reader = new FileReader(file)) {
@@ -39,17 +38,17 @@ public class i_2 {
     }
 
     /** The database, loaded again when the setting names another file. */
-    public static synchronized i_2 g() {
+    public static synchronized FirebaseDatabase getInstance() {
         String file = System.getProperty(FILE_SETTING);
         if (instance == null || !Objects.equals(instance.file, file)) {
-            instance = new i_2(file);
+            instance = new FirebaseDatabase(file);
         }
         return instance;
     }
 
     /** The reference at a path such as "a/b". */
-    public f l(String path) {
-        return new f(this, split(new ArrayList<>(), path));
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(this, split(new ArrayList<>(), path));
     }
 
     static List<String> split(List<String> into, String path) {
