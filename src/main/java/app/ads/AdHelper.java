@@ -37,7 +37,6 @@ import com.tapdaq.sdk.listeners.TMAdListener;
 import com.tapdaq.sdk.listeners.TMAdListenerBase;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -345,7 +344,7 @@ public class AdHelper {
                 // Each sub-error is appended on its own line as "key - code: message" after the
                 // top-level code and message.
                 for (String key : e.getSubErrors().keySet()) {
-                    for (TMAdError error : (List<TMAdError>) (List) e.getSubErrors().get(key)) {
+                    for (TMAdError error : e.getSubErrors().get(key)) {
                         String additionalMessage = String.format(Locale.ENGLISH, "%s - %d: %s", key, error.getErrorCode(), error.getErrorMessage());
                         errorMessage = errorMessage.concat("\n ").concat(additionalMessage);
                     }

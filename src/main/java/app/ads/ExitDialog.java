@@ -90,7 +90,7 @@ public class ExitDialog extends Dialog {
         rateButton.setOnClickListener((view) -> {
             // Opens this app's store page; if no app handles the market: scheme, it falls back to
             // the web page.
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + context.getPackageName()));
             // NEW_TASK allows starting from a non-activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -2,7 +2,6 @@ package com.talbetro.randomvideocall.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,18 +38,15 @@ public class AgemaimActivity extends AppCompatActivity {
 
         AdHelper.logScreenEvent(this, "AgemaimActivity", "Age");
 
-        PreferenceManager.getDefaultSharedPreferences(this)
-                .edit();
-
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_start_app);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_banner);
+        LinearLayout ll = findViewById(R.id.ll_start_app);
+        RelativeLayout rl = findViewById(R.id.rl_banner);
 
         AdHelper.showBannerAd(this, ll);
         AdHelper.showNativeAd(this, rl);
 
         currentInstance = AgemaimActivity.this;
 
-        TextView nextBtn = (TextView) findViewById(R.id.next);
+        TextView nextBtn = findViewById(R.id.next);
         nextBtn.setOnClickListener(
                 v -> {
 

@@ -124,7 +124,7 @@ public class BuyCoinActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_coin);
 
-        itemsRecycler = (RecyclerView)findViewById(R.id.rv_points);
+        itemsRecycler = findViewById(R.id.rv_points);
 
         billingConnection = new ServiceConnection() {
 

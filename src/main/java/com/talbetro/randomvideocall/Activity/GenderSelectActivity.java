@@ -47,13 +47,13 @@ public class GenderSelectActivity extends AppCompatActivity {
 
         AdHelper.logScreenEvent(this, "GenderSelectActivity", "Gender");
 
-        edt_nickname = (EditText) findViewById(R.id.nickname);
-        male = (ImageView) findViewById(R.id.male);
-        female = (ImageView) findViewById(R.id.female);
-        next = (TextView) findViewById(R.id.next);
+        edt_nickname = findViewById(R.id.nickname);
+        male = findViewById(R.id.male);
+        female = findViewById(R.id.female);
+        next = findViewById(R.id.next);
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_start_app);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_banner);
+        LinearLayout ll = findViewById(R.id.ll_start_app);
+        RelativeLayout rl = findViewById(R.id.rl_banner);
 
         AdHelper.showBannerAd(this, ll);
         AdHelper.showNativeAd(this, rl);

@@ -130,8 +130,8 @@ public class MakeCallActivity extends AppCompatActivity {
 
         requestPermissions();
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_start_app);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_banner);
+        LinearLayout ll = findViewById(R.id.ll_start_app);
+        RelativeLayout rl = findViewById(R.id.rl_banner);
 
         AdHelper.logScreenEvent(this, "MakeCallActivity", "Make Call");
 
@@ -140,16 +140,16 @@ public class MakeCallActivity extends AppCompatActivity {
         AdHelper.showBannerAd(this, ll);
         AdHelper.showNativeAd(this, rl);
 
-        coinText = (TextView) findViewById(R.id.txtCoin);
-        LinearLayout ll_top = (LinearLayout) findViewById(R.id.ll_top);
+        coinText = findViewById(R.id.txtCoin);
+        LinearLayout ll_top = findViewById(R.id.ll_top);
         if (SpalshActivity.inApp.equals("1")){
             ll_top.setVisibility(View.VISIBLE);
         } else {
             ll_top.setVisibility(View.GONE);
         }
 
-        centerImage = (ImageView) findViewById(R.id.centerImage);
-        messageText = (TextView) findViewById(R.id.message);
+        centerImage = findViewById(R.id.centerImage);
+        messageText = findViewById(R.id.message);
 
 
         centerImage.setOnClickListener(new View.OnClickListener() {
@@ -203,10 +203,10 @@ public class MakeCallActivity extends AppCompatActivity {
                         alertDialog.setContentView(R.layout.oops);
                         alertDialog.setCancelable(false);
 
-                        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_start_app);
+                        LinearLayout ll = findViewById(R.id.ll_start_app);
                         AdHelper.showBannerAd(MakeCallActivity.this, ll);
 
-                        Button btn = (Button) alertDialog.findViewById(R.id.btnNo);
+                        Button btn = alertDialog.findViewById(R.id.btnNo);
                         btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -234,7 +234,7 @@ public class MakeCallActivity extends AppCompatActivity {
         videoList.clear();
 
         Request<String> request = new StringRequest(
-                0,
+                Request.Method.GET,
                 videoListUrl,
                 new Response.Listener<String>() {
                     @Override

@@ -41,13 +41,13 @@ public class OptionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other);
-        coinText = (TextView) findViewById(R.id.txtCoin);
+        coinText = findViewById(R.id.txtCoin);
 
 
         AdHelper.logScreenEvent(this, "OptionActivity", "Live Video Call Button");
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_start_app);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_banner);
+        LinearLayout ll = findViewById(R.id.ll_start_app);
+        RelativeLayout rl = findViewById(R.id.rl_banner);
 
         AdHelper.showBannerAd(this, ll);
         AdHelper.showNativeAd(this, rl);
@@ -60,7 +60,7 @@ public class OptionActivity extends AppCompatActivity {
                     AdManager.getInstance(OptionActivity.this).showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onComplete() {
-                            navigateFrom(com.talbetro.randomvideocall.Activity.OptionActivity.this, "video_chat");
+                            navigateFrom(OptionActivity.this, "video_chat");
                         }
                     });
 
@@ -71,8 +71,8 @@ public class OptionActivity extends AppCompatActivity {
 
         });
 
-        RelativeLayout rl_buy = (RelativeLayout) findViewById(R.id.rl_buy);
-        LinearLayout ll_top = (LinearLayout) findViewById(R.id.ll_top);
+        RelativeLayout rl_buy = findViewById(R.id.rl_buy);
+        LinearLayout ll_top = findViewById(R.id.ll_top);
 
         if (SpalshActivity.inApp.equals("1")) {
             rl_buy.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class OptionActivity extends AppCompatActivity {
                     AdManager.getInstance(OptionActivity.this).showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onComplete() {
-                            navigateFrom(com.talbetro.randomvideocall.Activity.OptionActivity.this, "profile");
+                            navigateFrom(OptionActivity.this, "profile");
                         }
                     });
 

@@ -3,7 +3,6 @@ package com.talbetro.randomvideocall.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,25 +26,21 @@ public class RetryActivity extends AppCompatActivity implements View.OnClickList
     public Boolean finishedFlag = false;
     public CountDownTimer countdown;
 
-    public RetryActivity() {
-        new Handler();
-    }
-
     private void bindViews() {
-        coinText = (TextView) findViewById(R.id.txtCoin);
-        LinearLayout ll_top = (LinearLayout) findViewById(R.id.ll_top);
+        coinText = findViewById(R.id.txtCoin);
+        LinearLayout ll_top = findViewById(R.id.ll_top);
         if (SpalshActivity.inApp.equals("1")){
             ll_top.setVisibility(View.VISIBLE);
         } else {
             ll_top.setVisibility(View.GONE);
         }
 
-        timerText = (TextView)findViewById(R.id.timer_txt);
-        centerImage = (ImageView)findViewById(R.id.centerImage);
-        messageText = (TextView)findViewById(R.id.message);
+        timerText = findViewById(R.id.timer_txt);
+        centerImage = findViewById(R.id.centerImage);
+        messageText = findViewById(R.id.message);
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_start_app);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_banner);
+        LinearLayout ll = findViewById(R.id.ll_start_app);
+        RelativeLayout rl = findViewById(R.id.rl_banner);
 
         AdHelper.showBannerAd(this, ll);
         AdHelper.showNativeAd(this, rl);

@@ -101,9 +101,9 @@ public class StartActivity extends AppCompatActivity {
         VersionCheckTask versionChecker = new VersionCheckTask(this, appVersion);
 
         versionChecker.execute();
-        AdHelper.showBannerAd(this, (LinearLayout) findViewById(R.id.ll_start_app));
+        AdHelper.showBannerAd(this, findViewById(R.id.ll_start_app));
 
-        AdHelper.showNativeAd(this, (RelativeLayout) findViewById(R.id.rl_banner));
+        AdHelper.showNativeAd(this, findViewById(R.id.rl_banner));
 
 
         findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
