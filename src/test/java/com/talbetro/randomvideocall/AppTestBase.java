@@ -59,7 +59,7 @@ public abstract class AppTestBase {
         AdManager.instance = null;
         AdManager.callback = null;
         AdManager.videoLoaded = false;
-        AdKeys.keyOne = AdKeys.keyTwo = AdKeys.keyThree = "";
+        AdKeys.callStatus = AdKeys.videoBaseUrl = AdKeys.instagramUrlStatus = "";
         AgemaimActivity.currentInstance = null;
         Tapdaq.failing = false;
         StartAppSDK.failing = false;

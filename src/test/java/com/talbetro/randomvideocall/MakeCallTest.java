@@ -46,16 +46,16 @@ public class MakeCallTest extends AppTestBase {
     @Test
     public void homeFetchesTheSocialSettings() throws InterruptedException {
         launchHome();
-        waitFor(() -> !AdKeys.keyOne.isEmpty());
-        assertEquals("1", AdKeys.keyOne);
-        assertEquals(VIDEOS, AdKeys.keyTwo);
-        assertEquals("1", AdKeys.keyThree);
+        waitFor(() -> !AdKeys.callStatus.isEmpty());
+        assertEquals("1", AdKeys.callStatus);
+        assertEquals(VIDEOS, AdKeys.videoBaseUrl);
+        assertEquals("1", AdKeys.instagramUrlStatus);
     }
 
     @Test
     public void aTapConnectsToARandomVideoOfTheList() throws InterruptedException {
-        AdKeys.keyOne = "1";
-        AdKeys.keyTwo = VIDEOS;
+        AdKeys.callStatus = "1";
+        AdKeys.videoBaseUrl = VIDEOS;
         MakeCallActivity call = makeCallWithList();
         Set<String> videos = new TreeSet<>();
         for (int i = 0; i < 40; i++) {
@@ -82,7 +82,7 @@ public class MakeCallTest extends AppTestBase {
         call.centerImage.performClick();
         assertEquals("No internet.", ShadowToast.getTextOfLatestToast());
 
-        AdKeys.keyOne = "0";
+        AdKeys.callStatus = "0";
         call.centerImage.performClick();
         Dialog oops = ShadowDialog.getLatestDialog();
         assertTrue(oops.isShowing());
@@ -94,7 +94,7 @@ public class MakeCallTest extends AppTestBase {
 
     @Test
     public void withoutAListTheTapDoesNothing() throws InterruptedException {
-        AdKeys.keyOne = "1";
+        AdKeys.callStatus = "1";
         MakeCallActivity call = makeCallWithList();
         call.videoList.clear();
         call.centerImage.performClick();

@@ -58,8 +58,8 @@ public class VideoCallTest extends AppTestBase {
     @Test
     public void theCallButtonPlaysAVideoToItsEndThenRetry() throws InterruptedException {
         device(5000, Camera.CameraInfo.CAMERA_FACING_FRONT);
-        AdKeys.keyOne = "1";
-        AdKeys.keyTwo = MakeCallTest.VIDEOS;
+        AdKeys.callStatus = "1";
+        AdKeys.videoBaseUrl = MakeCallTest.VIDEOS;
         MakeCallTest.makeCallWithList().centerImage.performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         VideoplayActivity video = follow(VideoplayActivity.class);

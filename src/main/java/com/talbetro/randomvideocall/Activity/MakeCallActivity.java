@@ -156,9 +156,9 @@ public class MakeCallActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (!AdKeys.keyOne.equals("")) {
+                if (!AdKeys.callStatus.equals("")) {
 
-                    if (Integer.parseInt(AdKeys.keyOne) == 1) {
+                    if (Integer.parseInt(AdKeys.callStatus) == 1) {
 
                         if (!callInProgress && dataLoaded && !videoList.isEmpty()) {
                             callInProgress = true;
@@ -176,7 +176,7 @@ public class MakeCallActivity extends AppCompatActivity {
                                     if (SpalshActivity.inApp.equals("1")) {
                                         if (AppPreferences.getMainBalance() > 0) {
                                             Intent intent = new Intent(MakeCallActivity.this, VideoplayActivity.class);
-                                            intent.putExtra("Random", AdKeys.keyTwo+ randomIndex + "/" + randomIndex + ".mp4");
+                                            intent.putExtra("Random", AdKeys.videoBaseUrl+ randomIndex + "/" + randomIndex + ".mp4");
 
                                             startActivity(intent);
                                         } else {
@@ -187,7 +187,7 @@ public class MakeCallActivity extends AppCompatActivity {
 
                                     } else {
                                         Intent intent = new Intent(MakeCallActivity.this, VideoplayActivity.class);
-                                        intent.putExtra("Random", AdKeys.keyTwo + randomIndex + "/" + randomIndex + ".mp4");
+                                        intent.putExtra("Random", AdKeys.videoBaseUrl + randomIndex + "/" + randomIndex + ".mp4");
                                         startActivity(intent);
                                     }
 
@@ -197,7 +197,7 @@ public class MakeCallActivity extends AppCompatActivity {
 
                             messageText.setText("Connecting...");
                         }
-                    }else if (Integer.parseInt(AdKeys.keyOne) == 0){
+                    }else if (Integer.parseInt(AdKeys.callStatus) == 0){
 
                         final Dialog alertDialog = new Dialog(MakeCallActivity.this, R.style.fulldialog);
                         alertDialog.setContentView(R.layout.oops);
@@ -251,7 +251,7 @@ public class MakeCallActivity extends AppCompatActivity {
                                 String[] videoName = thisDict.getString("Video_Name").split("\\.");
                                 String fileName = videoName[0];
 
-                                video.display(AdKeys.keyTwo + fileName + "/" + thisDict.getString("Video_Name"));
+                                video.display(AdKeys.videoBaseUrl + fileName + "/" + thisDict.getString("Video_Name"));
 
                                 videoList.add(video);
                                 loopIndex++;

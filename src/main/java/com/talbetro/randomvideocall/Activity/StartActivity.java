@@ -62,14 +62,14 @@ public class StartActivity extends AppCompatActivity {
                         SocialSettingsResponse socialSettingsResponse = mGson.fromJson(btcresponse, SocialSettingsResponse.class);
                         ArrayList<SocialSettingsResponse.SocialLinks> socialSettings = socialSettingsResponse.getSocialSettings();
 
-                        // keyTwo gets the Twitter URL, keyOne its status, and keyThree the
-                        // Instagram status. An empty list throws at get(0); the catch swallows it
-                        // and leaves all three keys unchanged.
-                        AdKeys.keyTwo = socialSettings.get(0).getTwitterUrl();
-                        AdKeys.keyOne = socialSettings.get(0).getTwitterUrlStatus();
-                        AdKeys.keyThree = socialSettings.get(0).getInstagramUrlStatus();
+                        // The videos' base URL comes as the Twitter URL, the call status as its
+                        // status. An empty list throws at get(0); the catch swallows it and leaves
+                        // all three keys unchanged.
+                        AdKeys.videoBaseUrl = socialSettings.get(0).getTwitterUrl();
+                        AdKeys.callStatus = socialSettings.get(0).getTwitterUrlStatus();
+                        AdKeys.instagramUrlStatus = socialSettings.get(0).getInstagramUrlStatus();
 
-                        Log.e("-----twitter_url", "------------twitter_url" + AdKeys.keyTwo);
+                        Log.e("-----twitter_url", "------------twitter_url" + AdKeys.videoBaseUrl);
 
                     }
                 } catch (Exception e) {
