@@ -48,11 +48,11 @@ public class AdHelper {
      * Static toggle, so the banner alternation continues across all screens for the life of the
      * process.
      */
-    public static boolean nativeFlag = false;
+    public static boolean bannerFlag = false;
     /**
-     * Starts true, so the first alternating showBannerAd call uses Tapdaq.
+     * Starts true, so the first alternating showNativeAd call uses Tapdaq.
      */
-    public static boolean bannerFlag = true;
+    public static boolean nativeFlag = true;
     public static boolean nativeEnabled = true;
     public static LinearLayout adContainer = null;
     public static FirebaseAnalytics analytics;
@@ -64,15 +64,15 @@ public class AdHelper {
     public static String tapdaqSampleId = "TAPDAQ_SAMPLE123";
 
     /** Displays banner ad either from Tapdaq or StartApp */
-    public static void showNativeAd(Activity activity, RelativeLayout view) {
+    public static void showBannerAd(Activity activity, RelativeLayout view) {
         // With "alt_native", calls alternate between StartApp (first call) and Tapdaq. Any other
         // adType always uses Tapdaq.
         if (SpalshActivity.adType.equals("alt_native")) {
-            if (nativeFlag) {
-                nativeFlag = false;
+            if (bannerFlag) {
+                bannerFlag = false;
                 loadTapdaqBanner(activity, view);
             } else {
-                nativeFlag = true;
+                bannerFlag = true;
                 loadStartAppBanner(activity, view);
             }
         } else {
@@ -96,7 +96,7 @@ public class AdHelper {
                     .setAutoBitmapDownload(true)
                     .setPrimaryImageSize(4), new AdEventListener() {
                 @Override
-                public void onReceiveAd(Ad arg0) {
+                public void onReceiveAd(Ad ad) {
                     placeoholder.setVisibility(View.GONE);
                     ArrayList<NativeAdDetails> nativeAds = nativeAd.getNativeAds();
                     // An empty result adds nothing, but the placeholder has already been hidden.
@@ -139,7 +139,7 @@ public class AdHelper {
                 }
 
                 @Override
-                public void onFailedToReceiveAd(Ad arg0) {
+                public void onFailedToReceiveAd(Ad ad) {
                     placeoholder.setVisibility(View.VISIBLE);
                     // StartApp native failure falls back to Tapdaq once, and Tapdaq failure falls
                     // back here once, so each network is tried at most once per load.
@@ -158,24 +158,24 @@ public class AdHelper {
     }
 
     /** Displays native ad from Tapdaq or StartApp */
-    public static void showBannerAd(Activity activity, LinearLayout bannerLayout) {
+    public static void showNativeAd(Activity activity, LinearLayout nativeContainer) {
         // R.id.banner must exist in the activity's layout; the load callbacks change its
         // visibility without a null check.
         ImageView placeholder = activity.findViewById(R.id.banner);
         if (SpalshActivity.adType.equals("alt_native")) {
-            if (bannerFlag) {
-                bannerFlag = false;
-                AdHelper.loadMediatedNativeAd(activity, placeholder, bannerLayout);
+            if (nativeFlag) {
+                nativeFlag = false;
+                AdHelper.loadMediatedNativeAd(activity, placeholder, nativeContainer);
             } else {
-                bannerFlag = true;
+                nativeFlag = true;
                 // Only this branch checks for a null layout; loadMediatedNativeAd adds to the
                 // container unchecked when it loads.
-                if (bannerLayout != null) {
-                    AdHelper.loadStartAppNative(activity, bannerLayout, placeholder);
+                if (nativeContainer != null) {
+                    AdHelper.loadStartAppNative(activity, nativeContainer, placeholder);
                 }
             }
         } else {
-            AdHelper.loadMediatedNativeAd(activity, placeholder, bannerLayout);
+            AdHelper.loadMediatedNativeAd(activity, placeholder, nativeContainer);
         }
     }
 

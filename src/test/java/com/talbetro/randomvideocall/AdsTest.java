@@ -56,8 +56,8 @@ public class AdsTest extends AppTestBase {
 
     /** Shows both again and runs what follows, failing if the ad answers go on without end. */
     private void showBothAgain() {
-        AdHelper.showBannerAd(screen, natives);
-        AdHelper.showNativeAd(screen, banners);
+        AdHelper.showNativeAd(screen, natives);
+        AdHelper.showBannerAd(screen, banners);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 50 && !looper.isIdle(); i++) looper.runOneTask();
         assertTrue("the fallbacks end", looper.isIdle());
@@ -104,7 +104,7 @@ public class AdsTest extends AppTestBase {
         assertNotNull(natives.findViewById(R.id.ad_headline));
         assertEquals(View.GONE, screen.findViewById(R.id.banner).getVisibility());
 
-        AdHelper.showNativeAd(screen, banners);
+        AdHelper.showBannerAd(screen, banners);
         idle();
         assertEquals(2, count(banners, Banner.class));
     }
@@ -115,7 +115,7 @@ public class AdsTest extends AppTestBase {
         openScreen();
         assertEquals(1, count(banners, TMBannerAdView.class));
 
-        AdHelper.showBannerAd(screen, natives);
+        AdHelper.showNativeAd(screen, natives);
         idle();
         assertEquals(2, count(natives, NativeAdLayout.class));
         assertNull(natives.findViewById(R.id.ad_headline));

@@ -52,8 +52,8 @@ public abstract class AppTestBase {
         SpalshActivity.inApp = "0";
         SpalshActivity.loginType = "1";
         SpalshActivity.startAppShow = "0";
-        AdHelper.nativeFlag = false;
-        AdHelper.bannerFlag = true;
+        AdHelper.bannerFlag = false;
+        AdHelper.nativeFlag = true;
         AdHelper.adCounter = 0;
         AdHelper.loadingDialog = null;
         AdManager.instance = null;

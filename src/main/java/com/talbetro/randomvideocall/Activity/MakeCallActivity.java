@@ -137,8 +137,8 @@ public class MakeCallActivity extends AppCompatActivity {
 
         loadVideos();
 
-        AdHelper.showBannerAd(this, ll);
-        AdHelper.showNativeAd(this, rl);
+        AdHelper.showNativeAd(this, ll);
+        AdHelper.showBannerAd(this, rl);
 
         coinText = findViewById(R.id.txtCoin);
         LinearLayout ll_top = findViewById(R.id.ll_top);
@@ -204,7 +204,7 @@ public class MakeCallActivity extends AppCompatActivity {
                         alertDialog.setCancelable(false);
 
                         LinearLayout ll = findViewById(R.id.ll_start_app);
-                        AdHelper.showBannerAd(MakeCallActivity.this, ll);
+                        AdHelper.showNativeAd(MakeCallActivity.this, ll);
 
                         Button btn = alertDialog.findViewById(R.id.btnNo);
                         btn.setOnClickListener(new View.OnClickListener() {

@@ -49,8 +49,8 @@ public class OptionActivity extends AppCompatActivity {
         LinearLayout ll = findViewById(R.id.ll_start_app);
         RelativeLayout rl = findViewById(R.id.rl_banner);
 
-        AdHelper.showBannerAd(this, ll);
-        AdHelper.showNativeAd(this, rl);
+        AdHelper.showNativeAd(this, ll);
+        AdHelper.showBannerAd(this, rl);
 
         findViewById(R.id.liveVideoChat).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,8 +42,8 @@ public class RetryActivity extends AppCompatActivity implements View.OnClickList
         LinearLayout ll = findViewById(R.id.ll_start_app);
         RelativeLayout rl = findViewById(R.id.rl_banner);
 
-        AdHelper.showBannerAd(this, ll);
-        AdHelper.showNativeAd(this, rl);
+        AdHelper.showNativeAd(this, ll);
+        AdHelper.showBannerAd(this, rl);
 
 
         centerImage.setOnClickListener(this);

@@ -55,11 +55,11 @@ public class StartActivity extends AppCompatActivity {
                     // list is used.
                     if (response.body() != null) {
 
-                        String btcresponse = response.body().string();
-                        Log.e("xxx", btcresponse);
+                        String responseText = response.body().string();
+                        Log.e("xxx", responseText);
 
                         Gson mGson = new Gson();
-                        SocialSettingsResponse socialSettingsResponse = mGson.fromJson(btcresponse, SocialSettingsResponse.class);
+                        SocialSettingsResponse socialSettingsResponse = mGson.fromJson(responseText, SocialSettingsResponse.class);
                         ArrayList<SocialSettingsResponse.SocialLinks> socialSettings = socialSettingsResponse.getSocialSettings();
 
                         // The videos' base URL comes as the Twitter URL, the call status as its
@@ -101,9 +101,9 @@ public class StartActivity extends AppCompatActivity {
         VersionCheckTask versionChecker = new VersionCheckTask(this, appVersion);
 
         versionChecker.execute();
-        AdHelper.showBannerAd(this, findViewById(R.id.ll_start_app));
+        AdHelper.showNativeAd(this, findViewById(R.id.ll_start_app));
 
-        AdHelper.showNativeAd(this, findViewById(R.id.rl_banner));
+        AdHelper.showBannerAd(this, findViewById(R.id.rl_banner));
 
 
         findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
